@@ -10,7 +10,7 @@ public class RTest {
   @Test
   public void everyIdNamesItsResourceInThePackedTable() throws Exception {
     new File("target/Game5.ap_").delete();
-    run("aapt", "package", "-f", "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res", "-F", "target/Game5.ap_");
+    run("aapt", "package", "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res", "-F", "target/Game5.ap_");
     // R spells '.' in a name as '_'.
     String table = run("aapt", "dump", "resources", "target/Game5.ap_").replace('.', '_');
     for (Class<?> type : new Class<?>[] {R.attr.class, R.drawable.class, R.integer.class, R.string.class, R.style.class}) {
